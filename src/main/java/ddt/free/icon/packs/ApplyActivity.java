@@ -271,7 +271,7 @@ public class ApplyActivity extends e {
                     new f.a(ApplyActivity.this)
                             .a(getString(R.string.launcher_na))
                             .b()
-                            .e(ThemeUtil.getCurrentTheme(ApplyActivity.this) == 0 ? i.a : i.b)
+                            .e(ThemeUtil.getCurrentTheme(ApplyActivity.this) == 0 ? com.afollestad.materialdialogs.i.a : com.afollestad.materialdialogs.i.b)
                             .c(R.string.okay)
                             .a(new f.b() {
                                 @Override

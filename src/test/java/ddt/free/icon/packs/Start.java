@@ -103,7 +103,7 @@ public class Start {
         }
     }
 
-    private Activity open(Intent intent) {
+    private Activity open(Intent intent) throws InterruptedException {
         Class<? extends Activity> type;
         try {
             type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

@@ -1,0 +1,5 @@
+package ddt.free.icon.packs.core.icon;
+
+public class IconTaskHolder {
+    public static IconLoadTask loadTask;
+}
