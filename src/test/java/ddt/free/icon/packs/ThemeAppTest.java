@@ -3,66 +3,36 @@ package ddt.free.icon.packs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.Resources;
 import android.database.Cursor;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.app.g;
-
-import com.sun.net.httpserver.HttpServer;
 
 import ddt.free.icon.packs.core.icon.IconTaskHolder;
 import ddt.free.icon.packs.core.wallpaper.WallpaperCategory;
 import ddt.free.icon.packs.core.wallpaper.WallpaperStore;
 
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeAppTest {
     private static final String HOST = "http://localhost:8765/";
-    private HttpServer server;
-    private final AtomicInteger requests = new AtomicInteger();
-
-    // The wallpaper host on port 8765: stubs/wallpaper-host, or this status and body for every request.
-    private void serve(int status, String body) throws Exception {
-        server = HttpServer.create(new InetSocketAddress(8765), 0);
-        server.createContext("/", ex -> {
-            byte[] bytes = body != null ? body.getBytes("UTF-8")
-                    : Files.readAllBytes(Paths.get("stubs/wallpaper-host" + ex.getRequestURI().getPath()));
-            ex.sendResponseHeaders(status, bytes.length);
-            ex.getResponseBody().write(bytes);
-            ex.close();
-            requests.incrementAndGet();
-        });
-        server.start();
-    }
-
-    private static void idleUntil(BooleanSupplier done, int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+    private WallpaperHost server;
 
     @After
     public void tearDown() {
         if (server != null) {
-            server.stop(0);
+            server.stop();
         }
         WallpaperStore.categories = new ArrayList<>();
         WallpaperStore.collections = new ArrayList<>();
@@ -72,9 +42,9 @@ public class ThemeAppTest {
     public void startFillsWallpaperStoreAndIconTable() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof ThemeApp);
         // The fetch at start met no host; again with the host up.
-        serve(200, null);
+        server = new WallpaperHost(200, null);
         ThemeApp.fetchWallpaperManifest();
-        idleUntil(() -> !WallpaperStore.collections.isEmpty(), 100);
+        assertTrue(WallpaperHost.await(() -> !WallpaperStore.collections.isEmpty()));
 
         assertEquals(2, WallpaperStore.categories.size());
         WallpaperCategory city = WallpaperStore.categories.get(1);
@@ -133,10 +103,10 @@ public class ThemeAppTest {
 
     @Test
     public void categoryWithoutWallpapersIsLeftOut() throws Exception {
-        serve(200, "{\"categories\": [{\"name\": \"Empty\", \"wallpapers\": []},"
+        server = new WallpaperHost(200, "{\"categories\": [{\"name\": \"Empty\", \"wallpapers\": []},"
                 + " {\"name\": \"One\", \"wallpapers\": [{\"name\": \"A\", \"url\": \"" + HOST + "a.png\"}]}]}");
         ThemeApp.fetchWallpaperManifest();
-        idleUntil(() -> !WallpaperStore.collections.isEmpty(), 100);
+        assertTrue(WallpaperHost.await(() -> !WallpaperStore.collections.isEmpty()));
 
         assertEquals(1, WallpaperStore.categories.size());
         assertEquals("One", WallpaperStore.categories.get(0).name);
@@ -148,10 +118,11 @@ public class ThemeAppTest {
     public void failedFetchLeavesStoreAsItWas() throws Exception {
         List<WallpaperCategory> before = WallpaperStore.categories;
         // An error status whose body is still a manifest.
-        serve(500, "{\"categories\": [{\"name\": \"X\", \"wallpapers\": [{\"name\": \"A\", \"url\": \"a\"}]}]}");
+        server = new WallpaperHost(500, "{\"categories\": [{\"name\": \"X\", \"wallpapers\": [{\"name\": \"A\", \"url\": \"a\"}]}]}");
         ThemeApp.fetchWallpaperManifest();
-        idleUntil(() -> requests.get() > 0, 100);
-        idleUntil(() -> false, 10);
+        assertTrue(WallpaperHost.await(() -> server.requests.get() > 0));
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
 
         assertSame(before, WallpaperStore.categories);
         assertTrue(WallpaperStore.collections.isEmpty());

@@ -22,18 +22,14 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.github.clans.fab.FloatingActionButton;
-import com.sun.net.httpserver.HttpServer;
 
 import ddt.free.icon.packs.core.wallpaper.WallpaperInfo;
 import ddt.free.icon.packs.core.wallpaper.crop.CropImageActivity;
 
 import java.io.File;
-import java.net.BindException;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,46 +47,24 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperFullActivityTest {
-    private HttpServer server;
+    private WallpaperHost server;
     private final File dir = new File(Environment.getExternalStorageDirectory(), "DDT/IconPack/wallpapers");
 
     @Before
     public void serve() throws Exception {
-        // the wallpaper host: stubs/wallpaper-host on localhost:8765, unless it is served already
-        try {
-            server = HttpServer.create(new InetSocketAddress(8765), 0);
-            server.createContext("/", ex -> {
-                byte[] b = Files.readAllBytes(Paths.get("stubs/wallpaper-host", ex.getRequestURI().getPath()));
-                ex.sendResponseHeaders(200, b.length);
-                ex.getResponseBody().write(b);
-                ex.close();
-            });
-            server.start();
-        } catch (BindException e) {
-            server = null;
-        }
+        server = new WallpaperHost(200, null);
         shadowOf(getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
     }
 
     @After
     public void stop() {
-        if (server != null) {
-            server.stop(0);
-        }
+        server.stop();
     }
 
     private ActivityController<WallpaperFullActivity> open(String name) {
         Intent i = new Intent(getApplication(), WallpaperFullActivity.class).putExtra("wallpaper_activity_data",
                 new WallpaperInfo(name, "http://localhost:8765/" + name.toLowerCase() + ".png"));
         return Robolectric.buildActivity(WallpaperFullActivity.class, i).setup();
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(getMainLooper()).idle();
-        }
-        assertTrue(done.call());
     }
 
     @Test
@@ -101,7 +75,7 @@ public class WallpaperFullActivityTest {
         assertEquals(a.getString(R.string.wallpaper_dialog_downloading), shadowOf(loading).getTitle());
         FloatingActionButton apply = a.findViewById(R.id.fab_apply);
         // image shown, dialog closed at 100%, buttons tinted with the image's colour
-        await(() -> a.originalBitmap != null && apply.getColorNormal() == a.originalBitmap.getPixel(0, 0));
+        assertTrue(WallpaperHost.await(() -> a.originalBitmap != null && apply.getColorNormal() == a.originalBitmap.getPixel(0, 0)));
         assertSame(a.originalBitmap, ((BitmapDrawable) WallpaperFullActivity.photoView.getDrawable()).getBitmap());
         assertFalse(loading.isShowing());
         assertEquals(100, ((ProgressBar) loading.findViewById(R.id.progressHorizontal)).getProgress());
@@ -123,9 +97,9 @@ public class WallpaperFullActivityTest {
     @Test
     public void appliesThroughCropScreen() throws Exception {
         WallpaperFullActivity a = open("Sea").get();
-        await(() -> a.scaledBitmap != null);
+        assertTrue(WallpaperHost.await(() -> a.scaledBitmap != null));
         a.findViewById(R.id.fab_apply).performClick();
-        await(a::isFinishing);
+        assertTrue(WallpaperHost.await(a::isFinishing));
         Intent crop = shadowOf(a).getNextStartedActivity();
         CropImageActivity done = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
         done.findViewById(R.id.crop_done).performClick();
