@@ -3,12 +3,15 @@ package ddt.free.icon.packs;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -54,6 +57,9 @@ public class Start {
         System.out.println("app started; wallpaper store: " + WallpaperStore.categories.size() + " categories, "
                 + WallpaperStore.collections.size() + " collections; night mode " + android.support.v7.app.g.mode);
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if ("off".equals(System.getenv("NETWORK"))) {
+            shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        }
         Activity activity = null;
         if (screen.equals("apply")) {
             int i = Arrays.asList(app.getResources().getStringArray(R.array.launcher_titles)).indexOf(arg1);
@@ -96,9 +102,15 @@ public class Start {
         for (String id : System.getProperty("start.click", "").split(",")) {
             if (!id.isEmpty()) {
                 System.out.println("click " + id);
-                activity.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName())).performClick();
+                find(activity, id).performClick();
                 settle();
                 print(activity, screen);
+                Intent next = shadowOf(activity).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) {
+                    // a screen of this app was started: the next clicks go there
+                    activity = open(next);
+                    print(activity, screen);
+                }
             }
         }
     }
@@ -113,6 +125,13 @@ public class Start {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** The view of that id name on the screen, else in its dialog (button1 is a dialog's positive button). */
+    private static View find(Activity activity, String id) {
+        View v = activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return v != null ? v : dialog.findViewById(activity.getResources().getIdentifier(id, "id", "android"));
     }
 
     /** Lets background work (HTTP, image loading, tasks) finish and runs what it posted to the main thread. */
@@ -137,6 +156,10 @@ public class Start {
         Intent next = shadowOf(activity).peekNextStartedActivity();
         if (next != null) {
             System.out.println("started: " + next + " " + next.getExtras());
+        }
+        Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        if (wallpaper != null) {
+            System.out.println("device wallpaper: " + wallpaper.getWidth() + "x" + wallpaper.getHeight());
         }
         View root = activity.getWindow().getDecorView();
         if (root.getWidth() > 0) {
