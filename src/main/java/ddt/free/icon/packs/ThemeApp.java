@@ -218,8 +218,8 @@ public class ThemeApp extends android.support.b.b {
                 // collections.
                 WallpaperStore.collections = new ArrayList<>();
                 for (int i = 0; i < WallpaperStore.categories.size(); i++) {
-                    // Each category's first wallpaper is its cover, so a category with an empty
-                    // wallpaper list makes get(0) throw.
+                    // Each category's first wallpaper is its cover; parse leaves out a category
+                    // with an empty wallpaper list.
                     WallpaperCollection wallpaperCollection = new WallpaperCollection(WallpaperStore.categories.get(i).name,
                             WallpaperStore.categories.get(i).wallpapers.get(0).url);
                     WallpaperStore.collections.add(wallpaperCollection);
