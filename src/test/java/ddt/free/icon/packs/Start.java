@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import ddt.free.icon.packs.core.icon.SearchProvider;
@@ -24,6 +25,7 @@ import ddt.free.icon.packs.core.wallpaper.WallpaperStore;
 import ddt.free.icon.packs.muzei.ArtSource;
 
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -40,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (./start, see README): not part of the test run. Robolectric is the app's host here: it
  * creates ThemeApp as the manifest says, then this opens one screen or component with the input given as
- * start.screen / start.arg1 / start.arg2, clicks the views named in start.click, prints what is shown and saves a
+ * start.screen / start.arg1 / start.arg2, clicks the views named in start.click (or presses back), prints what is shown and saves a
  * screenshot to target/start-SCREEN.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +104,11 @@ public class Start {
         for (String id : System.getProperty("start.click", "").split(",")) {
             if (!id.isEmpty()) {
                 System.out.println("click " + id);
-                find(activity, id).performClick();
+                if (id.equals("back")) {
+                    activity.onBackPressed();
+                } else {
+                    click(activity, id);
+                }
                 settle();
                 print(activity, screen);
                 Intent next = shadowOf(activity).getNextStartedActivity();
@@ -127,11 +133,29 @@ public class Start {
         return activity;
     }
 
-    /** The view of that id name on the screen, else in its dialog (button1 is a dialog's positive button). */
-    private static View find(Activity activity, String id) {
+    /**
+     * Clicks the view of that id name on the screen, else in its dialog (button1 is a dialog's positive button),
+     * else the list row that shows that text.
+     */
+    private static void click(Activity activity, String id) {
         View v = activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return v != null ? v : dialog.findViewById(activity.getResources().getIdentifier(id, "id", "android"));
+        if (v == null && dialog != null && dialog.isShowing()) {
+            v = dialog.findViewById(activity.getResources().getIdentifier(id, "id", "android"));
+        }
+        if (v != null) {
+            v.performClick();
+            return;
+        }
+        ArrayList<View> found = new ArrayList<>();
+        (dialog != null && dialog.isShowing() ? dialog.getWindow() : activity.getWindow()).getDecorView()
+                .findViewsWithText(found, id, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
     }
 
     /** Lets background work (HTTP, image loading, tasks) finish and runs what it posted to the main thread. */
@@ -143,7 +167,8 @@ public class Start {
     }
 
     private static void print(Activity activity, String screen) throws Exception {
-        System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
+        System.out.println("== " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : "")
+                + ", night mode " + android.support.v7.app.g.mode);
         dump(activity.getWindow().getDecorView(), "  ");
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
