@@ -52,7 +52,7 @@ public class ApplyActivity extends e {
      * Written by the offset listener: true once the app bar has moved up at all, false when it is
      * fully expanded.
      */
-    Boolean collapsed;
+    Boolean collapsed = false;
     RecyclerView recycler;
     protected Handler handler = new Handler();
     private String packageName;

@@ -53,7 +53,7 @@ import uk.co.senab.photoview.PhotoView;
 
 public class WallpaperFullActivity extends e implements MoPubInterstitial.InterstitialAdListener {
 
-    public static PhotoView photoView;
+    public PhotoView photoView;
     public MoPubInterstitial interstitial;
     Boolean saveAfterAd = false;
     Boolean downloading = false;
@@ -127,7 +127,7 @@ public class WallpaperFullActivity extends e implements MoPubInterstitial.Inters
                             interstitial.show();
                             saveAfterAd = true;
                         } else {
-                            saveWallpaper();
+                            new SaveTask().execute();
                         }
                     }
                 } else {
@@ -135,7 +135,7 @@ public class WallpaperFullActivity extends e implements MoPubInterstitial.Inters
                         interstitial.show();
                         saveAfterAd = true;
                     } else {
-                        saveWallpaper();
+                        new SaveTask().execute();
                     }
                 }
 
@@ -234,6 +234,12 @@ public class WallpaperFullActivity extends e implements MoPubInterstitial.Inters
                 @Override
                 public final void a(com.a.a.b.a.b failReason) {
                     failReason.a.name();
+                    // The download dialog closes and the user is told the image did not load.
+                    if (downloading) {
+                        loadingDialog.dismiss();
+                        downloading = false;
+                    }
+                    Snackbar.make(findViewById(android.R.id.content), getString(R.string.wallpaper_load_error), Snackbar.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -573,7 +579,7 @@ public class WallpaperFullActivity extends e implements MoPubInterstitial.Inters
                         interstitial.show();
                         saveAfterAd = true;
                     } else {
-                        saveWallpaper();
+                        new SaveTask().execute();
                     }
                 } else {
                     final Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Permission was Denied", Snackbar.LENGTH_LONG);
@@ -617,6 +623,7 @@ public class WallpaperFullActivity extends e implements MoPubInterstitial.Inters
                         public final void b(f dialog) {
                             super.b(dialog);
                             CropTask.this.dialog.dismiss();
+                            CropTask.this.cancel(false);
                         }
                     })
                     .c()
@@ -632,8 +639,9 @@ public class WallpaperFullActivity extends e implements MoPubInterstitial.Inters
         }
 
         /**
-         * Returns the input uri at index 0 and the crop output uri at index 1. On IOException the
-         * list is empty, and onPostExecute treats that as nothing to crop.
+         * Returns the input uri at index 0 and the crop output uri at index 1. On IOException, or
+         * with no image loaded yet, the list is empty, and onPostExecute treats that as nothing
+         * to crop.
          */
         private List<Uri> prepareUris() {
             List<Uri> list = new ArrayList<Uri>();
@@ -652,11 +660,15 @@ public class WallpaperFullActivity extends e implements MoPubInterstitial.Inters
                     outputFile.delete();
                 }
                 OutputStream fOutputStream = new FileOutputStream(file);
-                // PNG is lossless, so the quality value has no effect.
-                WallpaperFullActivity.this.scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOutputStream);
+                try {
+                    // PNG is lossless, so the quality value has no effect. scaledBitmap is null
+                    // until the image has loaded.
+                    WallpaperFullActivity.this.scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOutputStream);
 
-                fOutputStream.flush();
-                fOutputStream.close();
+                    fOutputStream.flush();
+                } finally {
+                    fOutputStream.close();
+                }
 
                 Uri in = Uri.parse("file://" + file.toString());
                 Uri tmpOut = Uri.parse("file://" + outputFile.toString());
@@ -671,7 +683,7 @@ public class WallpaperFullActivity extends e implements MoPubInterstitial.Inters
                 CropSettings.width = targetWidth;
 
 
-            } catch (IOException e) {
+            } catch (IOException | NullPointerException e) {
                 Snackbar.make(findViewById(android.R.id.content), getString(R.string.wallpaper_error), Snackbar.LENGTH_SHORT).show();
                 e.printStackTrace();
                 Crashlytics.getInstance().core.logException(e);
@@ -701,6 +713,15 @@ public class WallpaperFullActivity extends e implements MoPubInterstitial.Inters
             startActivityForResult(cropIntent.intent, 6709);
             // The activity finishes right after launching the crop screen.
             finish();
+        }
+    }
+
+    /** Runs saveWallpaper off the UI thread, as it downloads the image again on a cache miss. */
+    final class SaveTask extends AsyncTask<Void, Void, Void> {
+        @Override
+        protected Void doInBackground(Void... params) {
+            saveWallpaper();
+            return null;
         }
     }
 
@@ -757,14 +778,16 @@ public class WallpaperFullActivity extends e implements MoPubInterstitial.Inters
                 }
 
         } catch (IOException | NullPointerException e) {
+            Snackbar.make(getWindow().findViewById(android.R.id.content), getString(R.string.wallpaper_error), Snackbar.LENGTH_SHORT).show();
             e.printStackTrace();
             Crashlytics.logException(e);
         }
-        // Ask the system to rescan the wallpaper folder so the image shows up in the gallery
-        if (Build.VERSION.SDK_INT <= 4.3) {
+        // Ask the system to scan the saved image (before KitKat, to rescan the wallpaper folder) so
+        // it shows up in the gallery
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + wallpaperDir.toString())));
-        } else if (Build.VERSION.SDK_INT >= 4.4) {
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + wallpaperDir.toString())));
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.toString())));
         }
 
     }
@@ -798,7 +821,7 @@ public class WallpaperFullActivity extends e implements MoPubInterstitial.Inters
         // True after the save button or request code 2, and false after the apply button or
         // request code 3. It is assigned right after show().
         if (saveAfterAd) {
-            saveWallpaper();
+            new SaveTask().execute();
         } else {
             new CropTask().execute();
         }

@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import com.a.a.b.d_2;
 import com.github.clans.fab.FloatingActionButton;
 
 import ddt.free.icon.packs.core.wallpaper.WallpaperInfo;
@@ -39,9 +40,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,14 +79,14 @@ public class WallpaperFullActivityTest {
         FloatingActionButton apply = a.findViewById(R.id.fab_apply);
         // image shown, dialog closed at 100%, buttons tinted with the image's colour
         assertTrue(WallpaperHost.await(() -> a.originalBitmap != null && apply.getColorNormal() == a.originalBitmap.getPixel(0, 0)));
-        assertSame(a.originalBitmap, ((BitmapDrawable) WallpaperFullActivity.photoView.getDrawable()).getBitmap());
+        assertSame(a.originalBitmap, ((BitmapDrawable) a.photoView.getDrawable()).getBitmap());
         assertFalse(loading.isShowing());
         assertEquals(100, ((ProgressBar) loading.findViewById(R.id.progressHorizontal)).getProgress());
 
         a.findViewById(R.id.fab_save).performClick();
         File file = new File(dir, "Forest.png");
+        assertTrue(WallpaperHost.await(() -> (a.getString(R.string.wallpaper_toast_saved) + file).equals(ShadowToast.getTextOfLatestToast())));
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/wallpaper-host/forest.png")), Files.readAllBytes(file.toPath()));
-        assertEquals(a.getString(R.string.wallpaper_toast_saved) + file, ShadowToast.getTextOfLatestToast());
         List<Intent> sent = shadowOf(getApplication()).getBroadcastIntents();
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, sent.get(sent.size() - 1).getAction());
 
@@ -114,6 +117,33 @@ public class WallpaperFullActivityTest {
         cancel.findViewById(R.id.crop_cancel).performClick();
         assertTrue(cancel.isFinishing());
         assertEquals(CropImageActivity.RESULT_CANCELED, shadowOf(cancel).getResultCode());
+    }
+
+    @Test
+    public void saveWithNoCacheEntryDownloadsOffTheMainThread() throws Exception {
+        WallpaperFullActivity a = open("Sunset").get();
+        assertTrue(WallpaperHost.await(() -> a.originalBitmap != null));
+        assertTrue(d_2.a().e().a("http://localhost:8765/sunset.png").delete());
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        int requests = server.requests.get();
+        a.findViewById(R.id.fab_save).performClick();
+        assertEquals(requests, server.requests.get());
+        background.runAll();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(requests + 1, server.requests.get());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/wallpaper-host/sunset.png")),
+                Files.readAllBytes(new File(dir, "Sunset.png").toPath()));
+    }
+
+    @Test
+    public void applyBeforeTheImageLoadedSaysSo() throws Exception {
+        // no such file on the host: the image never loads
+        WallpaperFullActivity a = open("Missing").get();
+        a.findViewById(R.id.fab_apply).performClick();
+        assertTrue(WallpaperHost.await(() -> ShadowToast.showedToast(a.getString(R.string.wallpaper_error))));
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(a.isFinishing());
     }
 
     @Test
