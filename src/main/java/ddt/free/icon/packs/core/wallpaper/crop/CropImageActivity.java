@@ -52,11 +52,9 @@ public class CropImageActivity extends Activity {
         float scale = Math.min(1f, Math.min((float) in.getIntExtra("max_x", cw) / cw, (float) in.getIntExtra("max_y", ch) / ch));
         Bitmap crop = Bitmap.createBitmap(source, (w - cw) / 2, (h - ch) / 2, cw, ch);
         crop = Bitmap.createScaledBitmap(crop, Math.round(cw * scale), Math.round(ch * scale), true);
-        try {
-            Uri out = in.getParcelableExtra("output");
-            OutputStream os = new FileOutputStream(out.getPath());
+        Uri out = in.getParcelableExtra("output");
+        try (OutputStream os = new FileOutputStream(out.getPath())) {
             crop.compress(Bitmap.CompressFormat.PNG, 100, os);
-            os.close();
             WallpaperManager.getInstance(this).setBitmap(crop);
             setResult(RESULT_OK);
         } catch (IOException e) {
