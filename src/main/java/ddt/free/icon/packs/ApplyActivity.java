@@ -65,13 +65,13 @@ public class ApplyActivity extends e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apply);
 
-        Intent i = getIntent();
+        Intent intent = getIntent();
         // Must equal one entry of launcher_titles exactly, because the lookup below uses equals.
         // This value must be present.
-        name = i.getStringExtra("extra_name");
+        name = intent.getStringExtra("extra_name");
         // The button action follows this extra, while the button icon and the first card follow
         // the install check made below.
-        installed = i.getBooleanExtra("extra_installed", false);
+        installed = intent.getBooleanExtra("extra_installed", false);
 
         backdrop = (ImageView) findViewById(R.id.backdrop);
         recycler = (RecyclerView) findViewById(R.id.recycler_view);
@@ -82,7 +82,7 @@ public class ApplyActivity extends e {
 
         // API 19 and below have no window status bar colour, so a translucent status bar is
         // requested instead.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             Window w = getWindow();
             WindowManager.LayoutParams winParams = w.getAttributes();
             winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
@@ -99,8 +99,6 @@ public class ApplyActivity extends e {
         appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public final void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
-                new StringBuilder("onOffsetChanged").append(Integer.toString(offset));
-
                 // The offset is 0 when the bar is fully expanded and negative as it scrolls up.
                 collapsed = (offset < 0);
             }
@@ -187,7 +185,7 @@ public class ApplyActivity extends e {
                 collapsingToolbar.setBackgroundColor(toolbarColor);
 
                 // sets the colour of the statusbar and navbar
-                if (Build.VERSION.SDK_INT <= 19) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                     com.b.a.a tintManager = new com.b.a.a(this);
                     tintManager.a();
                     tintManager.c = true;
@@ -250,12 +248,12 @@ public class ApplyActivity extends e {
         recycler.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recycler.setLayoutManager(layoutManager);
-        CardAdapter mAdapter = new CardAdapter(this);
+        CardAdapter adapter = new CardAdapter(this);
         // Cleared first so the adapter holds only this screen's cards.
-        mAdapter.items.clear();
-        mAdapter.items.addAll(cards);
-        mAdapter.notifyDataSetChanged();
-        recycler.setAdapter(mAdapter);
+        adapter.items.clear();
+        adapter.items.addAll(cards);
+        adapter.notifyDataSetChanged();
+        recycler.setAdapter(adapter);
         recycler.setItemAnimator(new DefaultItemAnimator());
 
         normalImages.recycle();
@@ -271,7 +269,7 @@ public class ApplyActivity extends e {
                     new f.a(ApplyActivity.this)
                             .a(getString(R.string.launcher_na))
                             .b()
-                            .e(ThemeUtil.getCurrentTheme(ApplyActivity.this) == 0 ? com.afollestad.materialdialogs.i.a : com.afollestad.materialdialogs.i.b)
+                            .e(ThemeUtil.getCurrentTheme(ApplyActivity.this) == 0 ? i.a : i.b)
                             .c(R.string.okay)
                             .a(new f.b() {
                                 @Override
@@ -284,8 +282,7 @@ public class ApplyActivity extends e {
                             .a(new com.google.android.gms.analytics.f.a("Download", "launcher").a(name).a());
                     // Uses the package name matched in onCreate.
                     String uriString = "https://play.google.com/store/apps/details?id=" + packageName;
-                    Intent ye = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(uriString));
-                    startActivity(ye);
+                    startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(uriString)));
                 }
             }
         });
