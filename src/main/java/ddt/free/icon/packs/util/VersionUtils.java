@@ -5,6 +5,6 @@ import android.os.Build;
 public class VersionUtils {
 
     public static boolean isLollipopOrNewer() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 }
