@@ -3,6 +3,7 @@ package ddt.free.icon.packs;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -70,20 +71,19 @@ public class ThemeApp extends android.support.b.b {
             }
         }
         io.fabric.sdk.android.c.a(this, new Crashlytics());
-        Context context = appContext;
         File file = null;
         String cachePath = appContext.getResources().getString(R.string.main_external_storage_folder) + "/" +
                 appContext.getResources().getString(R.string.theme_external_storage_folder) + "/" +
                 appContext.getResources().getString(R.string.cache_external_storage_folder);
-        // External storage is used only when it is mounted and e.a(context) holds; otherwise file
+        // External storage is used only when it is mounted and e.a(appContext) holds; otherwise file
         // stays null.
-        if ("mounted".equals(Environment.getExternalStorageState()) && e.a(context)) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && e.a(appContext)) {
             file = new File(Environment.getExternalStorageDirectory(), cachePath);
         }
         // mkdirs is tried only when the folder is missing. If that fails, or external storage was
         // skipped, the internal cache dir is used instead.
         if (file == null || (!file.exists() && !file.mkdirs())) {
-            file = context.getCacheDir();
+            file = appContext.getCacheDir();
         }
         // This must be set before the image loader block, which builds its disk cache on cacheDir.
         cacheDir = file;
@@ -98,23 +98,18 @@ public class ThemeApp extends android.support.b.b {
         // Sends command 1001 to the art source service on every process start.
         startService(intent);
         // Initialize ImageLoader...
-        Context applicationContext = getApplicationContext();
         if (!imageLoader.b()) {
             c_2.a builder = new c_2.a();
             builder.g = false;
             builder.h = true;
             builder.i = true;
             builder.j = d.a;
-            Bitmap.Config config = Bitmap.Config.ARGB_8888;
-            if (config == null) {
-                throw new IllegalArgumentException("bitmapConfig can't be null");
-            }
-            builder.k.inPreferredConfig = config;
+            builder.k.inPreferredConfig = Bitmap.Config.ARGB_8888;
             builder.b = R.drawable.app_ic_wallpaper_placeholder;
             builder.a = R.drawable.app_ic_wallpaper_placeholder;
             builder.c = R.drawable.app_ic_wallpaper_placeholder;
 
-            e_2.a options = new e_2.a(applicationContext);
+            e_2.a options = new e_2.a(getApplicationContext());
             if (options.c != null || options.d != null) {
                 com.a.a.c.c.c("threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
             }
@@ -168,10 +163,10 @@ public class ThemeApp extends android.support.b.b {
                 Context ctx = options.b;
                 int memoryCacheSize = options.k;
                 if (memoryCacheSize == 0) {
-                    ActivityManager activityManager = (ActivityManager) ctx.getSystemService("activity");
+                    ActivityManager activityManager = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
                     int memoryClass = activityManager.getMemoryClass();
                     // Use the large heap class when the app requests a large heap
-                    if (Build.VERSION.SDK_INT >= 11 && (ctx.getApplicationInfo().flags & 0x100000) != 0) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && (ctx.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0) {
                         memoryClass = activityManager.getLargeMemoryClass();
                     }
                     // One eighth of the heap class in bytes, e.g. 64 * 1048576 / 8 = 8388608 (8
@@ -185,12 +180,10 @@ public class ThemeApp extends android.support.b.b {
                 options.n = new com.a.a.a.b.a.a(options.n, new d$1());
             }
             if (options.q == null) {
-                Context ctx = options.b;
-                options.q = new com.a.a.b.d.a(ctx);
+                options.q = new com.a.a.b.d.a(options.b);
             }
             if (options.r == null) {
-                boolean flag = options.t;
-                options.r = new com.a.a.b.b.a(flag);
+                options.r = new com.a.a.b.b.a(options.t);
             }
             if (options.s == null) {
                 options.s = new c_2.a().a();
@@ -202,8 +195,8 @@ public class ThemeApp extends android.support.b.b {
         IconTaskHolder.loadTask.execute();
     }
 
-    public static void setNightMode(int i) {
-        g.d(i);
+    public static void setNightMode(int mode) {
+        g.d(mode);
     }
 
     public static void fetchWallpaperManifest() {
@@ -212,7 +205,6 @@ public class ThemeApp extends android.support.b.b {
         final k handler = new f() {
             @Override
             public final void a(JSONObject response) {
-                new WallpaperDatabase();
                 WallpaperStore.categories = WallpaperDatabase.parse(response);
                 // The list is replaced, not appended to, so a repeated fetch does not duplicate
                 // collections.
@@ -249,7 +241,7 @@ public class ThemeApp extends android.support.b.b {
         new com.loopj.android.http.j(asyncRequest);
     }
 
-    public static SQLiteDatabase getReadableDatabase2() {
+    public static SQLiteDatabase getReadableDatabase() {
         return IconDatabaseHelper.getInstance(appContext).getReadableDatabase();
     }
 
@@ -271,8 +263,8 @@ public class ThemeApp extends android.support.b.b {
         long fileSize = 0;
         File[] files = file.listFiles();
         if (files != null) {
-            for (File file1 : files) {
-                fileSize += file1.length();
+            for (File child : files) {
+                fileSize += child.length();
             }
         }
         return fileSize;

@@ -57,7 +57,7 @@ public class ThemeAppTest {
         assertEquals(HOST + "night.png", WallpaperStore.collections.get(1).url);
 
         IconTaskHolder.loadTask.get(5, TimeUnit.SECONDS);
-        try (Cursor c = ThemeApp.getReadableDatabase2().rawQuery("SELECT count(*) FROM icons", null)) {
+        try (Cursor c = ThemeApp.getReadableDatabase().rawQuery("SELECT count(*) FROM icons", null)) {
             c.moveToFirst();
             assertTrue(c.getInt(0) > 0);
         }

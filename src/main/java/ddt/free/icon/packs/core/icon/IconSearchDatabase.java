@@ -35,7 +35,7 @@ public class IconSearchDatabase {
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         builder.setTables("icons");
         builder.setProjectionMap(columnMap);
-        return builder.query(ThemeApp.getReadableDatabase2(), columns, selection, new String[] {arg},
+        return builder.query(ThemeApp.getReadableDatabase(), columns, selection, new String[] {arg},
                 null, null, "name");
     }
 }
