@@ -1,6 +1,5 @@
 package ddt.free.icon.packs;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -85,7 +84,7 @@ public class WallpaperFullActivity extends e implements MoPubInterstitial.Inters
                 // Before M, storage permission is granted at install, so the runtime check only
                 // applies from M on.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (android.support.v4.app.a.a((Context) WallpaperFullActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (android.support.v4.app.a.a(WallpaperFullActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         // Request code 3 means apply, and onRequestPermissionsResult resumes the
                         // crop for it. Keep the code in step with that switch.
                         android.support.v4.app.a.a(WallpaperFullActivity.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
@@ -118,7 +117,7 @@ public class WallpaperFullActivity extends e implements MoPubInterstitial.Inters
             public final void onClick(View v) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // if we already have permission, continue, otherwise request it for the first time
-                    if (android.support.v4.app.a.a((Context) WallpaperFullActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (android.support.v4.app.a.a(WallpaperFullActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         // Request code 2 means save. It must match the case handled in
                         // onRequestPermissionsResult.
                         android.support.v4.app.a.a(WallpaperFullActivity.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
@@ -190,7 +189,6 @@ public class WallpaperFullActivity extends e implements MoPubInterstitial.Inters
             final d_2 imageLoader = d_2.a();
 
             String wallpaperUrl = wallpaperData.url;
-            PhotoView photo = photoView;
             c listener = new c() {
                 @Override
                 public void a(String imageUri) {
@@ -233,7 +231,6 @@ public class WallpaperFullActivity extends e implements MoPubInterstitial.Inters
 
                 @Override
                 public final void a(com.a.a.b.a.b failReason) {
-                    failReason.a.name();
                     // The download dialog closes and the user is told the image did not load.
                     if (downloading) {
                         loadingDialog.dismiss();
@@ -388,36 +385,31 @@ public class WallpaperFullActivity extends e implements MoPubInterstitial.Inters
                 public final void a(int current, int total) {
                     if (downloading) {
                         View loadingView = loadingDialog.f();
-                        TextView current_tv = (TextView) loadingView.findViewById(R.id.current);
-                        TextView total_tv = (TextView) loadingView.findViewById(R.id.total);
-                        TextView slash_tv = (TextView) loadingView.findViewById(R.id.slash);
-                        ProgressBar pbHorizontal_pb = ((ProgressBar) loadingView.findViewById(R.id.progressHorizontal));
+                        TextView currentText = (TextView) loadingView.findViewById(R.id.current);
+                        TextView totalText = (TextView) loadingView.findViewById(R.id.total);
+                        TextView slashText = (TextView) loadingView.findViewById(R.id.slash);
+                        ProgressBar horizontalProgressbar = (ProgressBar) loadingView.findViewById(R.id.progressHorizontal);
 
-                        current_tv.setVisibility(View.VISIBLE);
-                        total_tv.setVisibility(View.VISIBLE);
-                        slash_tv.setVisibility(View.VISIBLE);
-                        pbHorizontal_pb.setVisibility(View.VISIBLE);
+                        currentText.setVisibility(View.VISIBLE);
+                        totalText.setVisibility(View.VISIBLE);
+                        slashText.setVisibility(View.VISIBLE);
+                        horizontalProgressbar.setVisibility(View.VISIBLE);
 
                         // Percent of bytes received. 250000 of 1000000 gives 25.
                         int progress = Math.round(100.0f * current / total);
-                        pbHorizontal_pb.setProgress(progress);
+                        horizontalProgressbar.setProgress(progress);
 
-                        if (ddt.free.icon.packs.util.ThemeUtil.getTheme(WallpaperFullActivity.this) == 0) {
-                            current_tv.setTextColor(getResources().getColor(R.color.mat_text_dark));
-                            total_tv.setTextColor(getResources().getColor(R.color.mat_text_dark));
+                        if (ThemeUtil.getTheme(WallpaperFullActivity.this) == 0) {
+                            currentText.setTextColor(getResources().getColor(R.color.mat_text_dark));
+                            totalText.setTextColor(getResources().getColor(R.color.mat_text_dark));
                         } else {
-                            current_tv.setTextColor(getResources().getColor(R.color.mat_text_light));
-                            total_tv.setTextColor(getResources().getColor(R.color.mat_text_light));
+                            currentText.setTextColor(getResources().getColor(R.color.mat_text_light));
+                            totalText.setTextColor(getResources().getColor(R.color.mat_text_light));
                         }
 
                         // Integer division by 1000, so 1536999 bytes shows as 1536 KB.
-                        int current_int = current / 1000;
-                        String current_str = Integer.toString(current_int);
-                        int total_int = total / 1000;
-                        String total_str = Integer.toString(total_int);
-
-                        current_tv.setText(current_str + " KB");
-                        total_tv.setText(total_str + " KB");
+                        currentText.setText(current / 1000 + " KB");
+                        totalText.setText(total / 1000 + " KB");
 
                         ProgressBar spinner = (ProgressBar) loadingView.findViewById(R.id.wall_progressSpinner);
                         // The spinner is hidden once more than 5 bytes have arrived, and the bar
@@ -428,7 +420,7 @@ public class WallpaperFullActivity extends e implements MoPubInterstitial.Inters
                     }
                 }
             };
-            imageLoader.a(wallpaperUrl, new com.a.a.b.e.b(photo), null, listener, progressListener);
+            imageLoader.a(wallpaperUrl, new com.a.a.b.e.b(photoView), null, listener, progressListener);
 
         }
     }
@@ -514,19 +506,18 @@ public class WallpaperFullActivity extends e implements MoPubInterstitial.Inters
             heightF = rawHeight + rawHeight * scaleRate / 100;
         }
         // Truncation to int can make the result a pixel smaller than the float size.
-        int result_width = (int) widthF;
-        int result_height = (int) heightF;
-        Bitmap result = Bitmap.createBitmap(result_width, result_height,
+        int resultWidth = (int) widthF;
+        int resultHeight = (int) heightF;
+        Bitmap result = Bitmap.createBitmap(resultWidth, resultHeight,
                 Bitmap.Config.ARGB_8888);
         Canvas cv = new Canvas(result);
-        Rect dstRect = null;
         Rect srcRect;
 
         // The result already has the source aspect ratio, so this center crop differs from the
         // full image only by int truncation. With any other alignment the whole source is drawn.
         if (ddt.free.icon.packs.core.wallpaper.CropOptions.Align.current == ddt.free.icon.packs.core.wallpaper.CropOptions.Align.center) {
 
-            float dstRatio = (float) result_width / result_height;
+            float dstRatio = (float) resultWidth / resultHeight;
             float srcRatio = (float) image.getWidth() / image.getHeight();
             // A source wider than the target trims equal amounts from left and right. Otherwise it
             // trims equal amounts from top and bottom.
@@ -546,9 +537,7 @@ public class WallpaperFullActivity extends e implements MoPubInterstitial.Inters
         }
 
 
-        int imageWidth = image.getWidth();
-        int imageHeight = image.getHeight();
-        dstRect = new Rect(0, 0, result_width, result_height);
+        Rect dstRect = new Rect(0, 0, resultWidth, resultHeight);
 
         Paint paint = new Paint();
         // Filtering smooths the resampling when the bitmap is stretched onto the canvas.
@@ -672,8 +661,6 @@ public class WallpaperFullActivity extends e implements MoPubInterstitial.Inters
 
                 Uri in = Uri.parse("file://" + file.toString());
                 Uri tmpOut = Uri.parse("file://" + outputFile.toString());
-                String.valueOf(targetWidth);
-                String.valueOf(targetHeight);
 
                 list.add(0, in);
                 list.add(1, tmpOut);
@@ -743,9 +730,6 @@ public class WallpaperFullActivity extends e implements MoPubInterstitial.Inters
 
         try {
 
-            String widthVal = String.valueOf(targetWidth);
-            String heightVal = String.valueOf(targetHeight);
-
             // Looks up the cached file for the wallpaper url. A null or missing file falls through
             // to fetching the url again.
             File cachedFile = d_2.a().e().a(wallpaperData.url);
@@ -763,14 +747,14 @@ public class WallpaperFullActivity extends e implements MoPubInterstitial.Inters
                     try {
                         // Nested finally blocks close the output first and then the input, even if
                         // copying throws.
-                        OutputStream oIn = new FileOutputStream(file);
+                        OutputStream fOut = new FileOutputStream(file);
                         try { //Write input to output and close streams safely
-                            com.a.a.c.b.a(fIn, oIn);
+                            com.a.a.c.b.a(fIn, fOut);
                             View v = getWindow().findViewById(android.R.id.content);
                             Snackbar snackbar = Snackbar.make(v, getString(R.string.wallpaper_toast_saved) + file.toString(), Snackbar.LENGTH_LONG);
                             snackbar.show();
                         } finally {
-                            oIn.close();
+                            fOut.close();
                         }
                     } finally {
                         fIn.close();
