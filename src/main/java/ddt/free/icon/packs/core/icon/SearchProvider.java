@@ -23,7 +23,7 @@ public class SearchProvider extends SearchRecentSuggestionsProvider {
      */
     static
     {
-        sUriMatcher = new UriMatcher(-1);
+        sUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         sUriMatcher.addURI(authority, "icons", 0);
         // "#" matches only numeric segments, so a non-numeric id ends in the Unknown Uri error.
         sUriMatcher.addURI(authority, "icons/#", 1);
@@ -37,9 +37,8 @@ public class SearchProvider extends SearchRecentSuggestionsProvider {
 
     public SearchProvider()
     {
-        // Mode 1 is DATABASE_MODE_QUERIES; the authority must be the same one the matcher entries
-        // use.
-        setupSuggestions(authority, 1);
+        // The authority must be the same one the matcher entries use.
+        setupSuggestions(authority, DATABASE_MODE_QUERIES);
     }
 
     @Override
